@@ -1,5 +1,7 @@
 package com.calranex.camera.transparent.screen;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (not a test; run by name, see README): Robolectric as the host launches the settings
- * screen as the launcher does, saves a screenshot of its window and prints the saved preferences.
+ * screen as the launcher does, saves a screenshot of its window, taps Start and starts the capture
+ * service that the button asked for, then prints what happened and the saved preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +37,13 @@ public class AppStart {
 		}
 		System.out.println("Screenshot of the settings screen: target/screenshot.png");
 
+		screen.findViewById(R.id.startStop).performClick();
 		Application app = screen.getApplication();
+		Intent asked = shadowOf(app).getNextStartedService();
+		MainPreviewSever service = Robolectric.buildService(MainPreviewSever.class, asked).create().startCommand(0, 1).get();
+		System.out.println("Start tapped: " + asked.getComponent().getShortClassName() + " started; overlay shown: "
+				+ (service.preview.getParent() != null) + "; notification posted: "
+				+ (shadowOf(screen.getSystemService(android.app.NotificationManager.class)).size() == 1));
 		System.out.println("Saved preferences: " + PreferenceManager.getDefaultSharedPreferences(app).getAll());
 	}
 }
