@@ -122,7 +122,7 @@ public class MainPreviewSeverTest {
 		Robolectric.buildActivity(CameraManagerActivity.class, new Intent("cancelNotification")).setup();
 		ShadowLooper.idleMainLooper();
 		assertTrue(shadowOf(camera).isReleased());
-		assertFalse(service.preview != null);
+		assertNull(service.preview);
 		assertFalse(sh.getBoolean("started", true));
 		assertNull(shadowOf(notifications).getNotification(CameraManagerActivity.NAME, 0));
 	}
