@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -174,6 +175,14 @@ public class CameraManagerActivity extends Activity {
 			} else if (i == 270) {
 				this.spinnerRotaions.setSelection(3);
 			}
+			// The stored size selects the resolution item that shows it, so the first selection
+			// callback stores and sends that size again instead of the default item's.
+			String size = this.sh.getInt("width", 176) + "x" + this.sh.getInt("height", 144);
+			for (int k = 0; k < this.spinnerResolution.getCount(); k++) {
+				if (this.spinnerResolution.getItemAtPosition(k).toString().contains(size)) {
+					this.spinnerResolution.setSelection(k);
+				}
+			}
 			this.stopTakingCheck.setChecked(this.sh.getBoolean("stop", false));
 			this.takePhotosCheck.setChecked(this.sh.getBoolean("take", false));
 			this.ledCheck.setChecked(this.sh.getBoolean("led", false));
@@ -275,8 +284,7 @@ public class CameraManagerActivity extends Activity {
 				public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean) {
 
 					// Checking the box only opens the dialog. "take" becomes true only when OK is
-					// pressed, so dismissing the dialog leaves the box checked with the preference
-					// unchanged.
+					// pressed; cancelling the dialog unchecks the box again.
 					if (paramAnonymousBoolean) {
 						CameraManagerActivity.this.dialog = new Dialog(CameraManagerActivity.this.context);
 						CameraManagerActivity.this.dialog.setContentView(R.layout.seconds_round);
@@ -288,6 +296,11 @@ public class CameraManagerActivity extends Activity {
 						CameraManagerActivity.this.localEditText.setText(CameraManagerActivity.this.bc + "");
 						Button localButton = (Button) CameraManagerActivity.this.dialog.findViewById(R.id.buttonOk);
 						CameraManagerActivity.this.dialog.setCancelable(true);
+						CameraManagerActivity.this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							public void onCancel(DialogInterface param2AnonymousDialogInterface) {
+								CameraManagerActivity.this.takePhotosCheck.setChecked(CameraManagerActivity.this.sh.getBoolean("take", false));
+							}
+						});
 						localButton.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View param2AnonymousView) {
 								displayInterstitial();

@@ -43,8 +43,12 @@ public class CameraManagerActivityTest {
 	@Test
 	public void restoresSavedSettingsWithoutRunningTheirListeners() {
 		sh.edit().putInt("trans", 40).putInt("rotation", 180).putBoolean("stop", true).putBoolean("take", true)
-				.putBoolean("led", true).commit();
+				.putBoolean("led", true).putInt("width", 640).putInt("height", 384).commit();
 		CameraManagerActivity screen = launch();
+		ShadowLooper.idleMainLooper();
+		assertEquals(3, ((Spinner) screen.findViewById(R.id.spinnerResolutions)).getSelectedItemPosition());
+		assertEquals(640, sh.getInt("width", 0));
+		assertEquals(384, sh.getInt("height", 0));
 		assertEquals(40, ((SeekBar) screen.findViewById(R.id.seekBar1)).getProgress());
 		assertEquals(2, ((Spinner) screen.findViewById(R.id.spinnerRotations)).getSelectedItemPosition());
 		assertTrue(((CheckBox) screen.findViewById(R.id.checkStop)).isChecked());
