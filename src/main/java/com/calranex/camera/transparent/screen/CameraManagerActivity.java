@@ -40,7 +40,7 @@ public class CameraManagerActivity extends Activity {
 	public static CameraManagerActivity activity;
 	private static InterstitialAd interstitial;
 	Animation animation;
-	EditText localEditText;
+	EditText secondsText;
 	private static int numOfLaunch = 0;
 	Context context = this;
 	Dialog dialog = null;
@@ -53,12 +53,12 @@ public class CameraManagerActivity extends Activity {
 	private SharedPreferences sh = null;
 	SharedPreferences.Editor editor = null;
 	private Spinner spinnerResolution = null;
-	private Spinner spinnerRotaions = null;
+	private Spinner spinnerRotations = null;
 	private Button startStop = null;
 	private CheckBox stopTakingCheck = null;
 	private CheckBox takePhotosCheck = null;
 	public static String NAME = "Transparent Screen";
-	public int bc = 0;
+	public int seconds = 0;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -90,7 +90,7 @@ public class CameraManagerActivity extends Activity {
 			this.takePhotosCheck = ((CheckBox) findViewById(R.id.checkTakePhotos));
 			this.spinnerResolution = ((Spinner) findViewById(R.id.spinnerResolutions));
 
-			this.spinnerRotaions = ((Spinner) findViewById(R.id.spinnerRotations));
+			this.spinnerRotations = ((Spinner) findViewById(R.id.spinnerRotations));
 			this.rateApp = ((LinearLayout) findViewById(R.id.likefacebook));
 			this.promoAd = ((LinearLayout) findViewById(R.id.liketwitter));
 			this.promoApp = ((LinearLayout) findViewById(R.id.promo_app));
@@ -113,39 +113,39 @@ public class CameraManagerActivity extends Activity {
 					this.editor.commit();
 					((NotificationManager) this.context.getSystemService("notification")).cancel(NAME, 0);
 				}
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			this.openFolder.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View view) {
 					displayInterstitial();
-					Intent localIntent = new Intent("android.intent.action.VIEW",
+					Intent intent = new Intent("android.intent.action.VIEW",
 							Uri.parse("content://media/internal/images/media"));
-					CameraManagerActivity.this.startActivity(localIntent);
+					CameraManagerActivity.this.startActivity(intent);
 				}
 			});
 
 			this.rateApp.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View view) {
 					Toast.makeText(CameraManagerActivity.this.getApplicationContext(),
 							"Thanks for the ratings. We really appreciate!", 0).show();
 					displayInterstitial();
-					Uri localUri = Uri
+					Uri uri = Uri
 							.parse("market://details?id=" + CameraManagerActivity.this.getApplicationContext().getPackageName());
-					Intent localIntent1 = new Intent("android.intent.action.VIEW", localUri);
+					Intent intent = new Intent("android.intent.action.VIEW", uri);
 					// If no app can handle the market URI, the ActivityNotFoundException is
 					// swallowed and only the toast has appeared.
 					try {
-						CameraManagerActivity.this.startActivity(localIntent1);
+						CameraManagerActivity.this.startActivity(intent);
 						return;
-					} catch (ActivityNotFoundException localActivityNotFoundException) {
+					} catch (ActivityNotFoundException e) {
 					}
 				}
 			});
 
 			this.promoAd.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View view) {
 					displayInterstitial();
 					CameraManagerActivity.this.actionView("market://details?id=com.examplestudio.mood.scanner.prank");
 				}
@@ -153,7 +153,7 @@ public class CameraManagerActivity extends Activity {
 
 			this.promoApp.setOnClickListener(new View.OnClickListener() {
 
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View view) {
 					displayInterstitial();
 					CameraManagerActivity.this.actionView("market://search?q=pub:examplestudio");
 				}
@@ -165,15 +165,15 @@ public class CameraManagerActivity extends Activity {
 			this.seekTransparent.setProgress(this.sh.getInt("trans", 0));
 			// Only 0, 90, 180 and 270 map to spinner positions 0 to 3. Any other stored value
 			// leaves the spinner at its default item.
-			int i = this.sh.getInt("rotation", 0);
-			if (i == 0) {
-				this.spinnerRotaions.setSelection(0);
-			} else if (i == 90) {
-				this.spinnerRotaions.setSelection(1);
-			} else if (i == 180) {
-				this.spinnerRotaions.setSelection(2);
-			} else if (i == 270) {
-				this.spinnerRotaions.setSelection(3);
+			int rotation = this.sh.getInt("rotation", 0);
+			if (rotation == 0) {
+				this.spinnerRotations.setSelection(0);
+			} else if (rotation == 90) {
+				this.spinnerRotations.setSelection(1);
+			} else if (rotation == 180) {
+				this.spinnerRotations.setSelection(2);
+			} else if (rotation == 270) {
+				this.spinnerRotations.setSelection(3);
 			}
 			// The stored size selects the resolution item that shows it, so the first selection
 			// callback stores and sends that size again instead of the default item's.
@@ -189,41 +189,40 @@ public class CameraManagerActivity extends Activity {
 
 			this.spinnerResolution.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-				public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt,
-						long paramAnonymousLong) {
+				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					// If the label contains none of the known sizes, nothing is stored and the
 					// broadcast still goes out with width and height 0.
-					int i = 0;
-					int j = 0;
-					String str = paramAnonymousAdapterView.getSelectedItem().toString();
-					if (str.contains("176x144")) {
-						i = 176;
-						j = 144;
+					int width = 0;
+					int height = 0;
+					String label = parent.getSelectedItem().toString();
+					if (label.contains("176x144")) {
+						width = 176;
+						height = 144;
 						CameraManagerActivity.this.editor.putInt("width", 176);
 						CameraManagerActivity.this.editor.putInt("height", 144);
 						CameraManagerActivity.this.editor.commit();
 					} else {
-						if (str.contains("320x240")) {
-							i = 320;
-							j = 240;
+						if (label.contains("320x240")) {
+							width = 320;
+							height = 240;
 							CameraManagerActivity.this.editor.putInt("width", 320);
 							CameraManagerActivity.this.editor.putInt("height", 240);
 							CameraManagerActivity.this.editor.commit();
-						} else if (str.contains("352x288")) {
-							i = 352;
-							j = 288;
+						} else if (label.contains("352x288")) {
+							width = 352;
+							height = 288;
 							CameraManagerActivity.this.editor.putInt("width", 352);
 							CameraManagerActivity.this.editor.putInt("height", 288);
 							CameraManagerActivity.this.editor.commit();
-						} else if (str.contains("640x384")) {
-							i = 640;
-							j = 384;
+						} else if (label.contains("640x384")) {
+							width = 640;
+							height = 384;
 							CameraManagerActivity.this.editor.putInt("width", 640);
 							CameraManagerActivity.this.editor.putInt("height", 384);
 							CameraManagerActivity.this.editor.commit();
-						} else if (str.contains("720x480")) {
-							i = 720;
-							j = 480;
+						} else if (label.contains("720x480")) {
+							width = 720;
+							height = 480;
 							CameraManagerActivity.this.editor.putInt("width", 720);
 							CameraManagerActivity.this.editor.putInt("height", 480);
 							CameraManagerActivity.this.editor.commit();
@@ -231,95 +230,94 @@ public class CameraManagerActivity extends Activity {
 
 					}
 
-					Intent localIntent = new Intent("com.andlabs.controlResol");
-					localIntent.putExtra("width", i);
-					localIntent.putExtra("height", j);
-					CameraManagerActivity.this.sendBroadcast(localIntent);
+					Intent intent = new Intent("com.andlabs.controlResol");
+					intent.putExtra("width", width);
+					intent.putExtra("height", height);
+					CameraManagerActivity.this.sendBroadcast(intent);
 				}
 
-				public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView) {
+				public void onNothingSelected(AdapterView<?> parent) {
 				}
 			});
 
-			this.spinnerRotaions.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			this.spinnerRotations.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-				public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt,
-						long paramAnonymousLong) {
+				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					// Labels are matched by substring and each match commits on its own. A label
 					// matching none of them leaves the stored rotation unchanged.
-					String str = paramAnonymousAdapterView.getSelectedItem().toString();
-					if (str.contains("90")) {
+					String label = parent.getSelectedItem().toString();
+					if (label.contains("90")) {
 						CameraManagerActivity.this.editor.putInt("rotation", 90);
 						CameraManagerActivity.this.editor.commit();
 					}
-					if (str.contains("Aus")) {
+					if (label.contains("Aus")) {
 						CameraManagerActivity.this.editor.putInt("rotation", 0);
 						CameraManagerActivity.this.editor.commit();
 					}
-					if (str.contains("180")) {
+					if (label.contains("180")) {
 						CameraManagerActivity.this.editor.putInt("rotation", 180);
 						CameraManagerActivity.this.editor.commit();
 					}
-					if (str.contains("270")) {
+					if (label.contains("270")) {
 						CameraManagerActivity.this.editor.putInt("rotation", 270);
 						CameraManagerActivity.this.editor.commit();
 					}
 				}
 
-				public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView) {
+				public void onNothingSelected(AdapterView<?> parent) {
 				}
 			});
 
 			this.ledCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-				public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					displayInterstitial();
-					CameraManagerActivity.this.editor.putBoolean("led", paramAnonymousBoolean);
+					CameraManagerActivity.this.editor.putBoolean("led", isChecked);
 					CameraManagerActivity.this.editor.commit();
 				}
 			});
 
 			this.takePhotosCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-				public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 					// Checking the box only opens the dialog. "take" becomes true only when OK is
 					// pressed; cancelling the dialog unchecks the box again.
-					if (paramAnonymousBoolean) {
+					if (isChecked) {
 						CameraManagerActivity.this.dialog = new Dialog(CameraManagerActivity.this.context);
 						CameraManagerActivity.this.dialog.setContentView(R.layout.seconds_round);
 						CameraManagerActivity.this.dialog.setTitle("Attention");
-						CameraManagerActivity.this.localEditText = ((EditText) CameraManagerActivity.this.dialog
+						CameraManagerActivity.this.secondsText = ((EditText) CameraManagerActivity.this.dialog
 								.findViewById(R.id.editTextSecond));
 						// The stored interval, defaulting to 5, prefills the field.
-						CameraManagerActivity.this.bc = CameraManagerActivity.this.sh.getInt("seconds", 5);
-						CameraManagerActivity.this.localEditText.setText(CameraManagerActivity.this.bc + "");
-						Button localButton = (Button) CameraManagerActivity.this.dialog.findViewById(R.id.buttonOk);
+						CameraManagerActivity.this.seconds = CameraManagerActivity.this.sh.getInt("seconds", 5);
+						CameraManagerActivity.this.secondsText.setText(CameraManagerActivity.this.seconds + "");
+						Button okButton = (Button) CameraManagerActivity.this.dialog.findViewById(R.id.buttonOk);
 						CameraManagerActivity.this.dialog.setCancelable(true);
 						CameraManagerActivity.this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-							public void onCancel(DialogInterface param2AnonymousDialogInterface) {
+							public void onCancel(DialogInterface dialogInterface) {
 								CameraManagerActivity.this.takePhotosCheck.setChecked(CameraManagerActivity.this.sh.getBoolean("take", false));
 							}
 						});
-						localButton.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View param2AnonymousView) {
+						okButton.setOnClickListener(new View.OnClickListener() {
+							public void onClick(View view) {
 								displayInterstitial();
-								int i;
+								int entered;
 								try {
-									i = Integer.parseInt(CameraManagerActivity.this.localEditText.getText().toString());
+									entered = Integer.parseInt(CameraManagerActivity.this.secondsText.getText().toString());
 								} catch (NumberFormatException e) {
 									// Empty or non-numeric input falls back to the default interval
-									i = 5;
+									entered = 5;
 								}
-								CameraManagerActivity.this.bc = i;
+								CameraManagerActivity.this.seconds = entered;
 								// Accepted intervals are 1 to 59998. For example, 0, -3 or 60000
 								// are all stored as 5, the same fallback used for non-numeric
 								// input.
-								if ((CameraManagerActivity.this.bc >= 59999) || (CameraManagerActivity.this.bc <= 0)) {
-									CameraManagerActivity.this.bc = 5;
+								if ((CameraManagerActivity.this.seconds >= 59999) || (CameraManagerActivity.this.seconds <= 0)) {
+									CameraManagerActivity.this.seconds = 5;
 								}
 								CameraManagerActivity.this.editor.putBoolean("take", true);
-								CameraManagerActivity.this.editor.putInt("seconds", CameraManagerActivity.this.bc);
+								CameraManagerActivity.this.editor.putInt("seconds", CameraManagerActivity.this.seconds);
 								CameraManagerActivity.this.editor.commit();
 								CameraManagerActivity.this.dialog.cancel();
 							}
@@ -338,52 +336,52 @@ public class CameraManagerActivity extends Activity {
 
 			this.stopTakingCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-				public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					displayInterstitial();
-					CameraManagerActivity.this.editor.putBoolean("stop", paramAnonymousBoolean);
+					CameraManagerActivity.this.editor.putBoolean("stop", isChecked);
 					CameraManagerActivity.this.editor.commit();
 				}
 			});
 
 			this.seekTransparent.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-				public void onProgressChanged(SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean) {
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					displayInterstitial();
 					// Progress is stored capped at 85. For example, 100 is saved as 85 and
 					// restored as 85 on the next launch.
-					if (paramAnonymousInt < 86) {
-						CameraManagerActivity.this.editor.putInt("trans", paramAnonymousInt);
+					if (progress < 86) {
+						CameraManagerActivity.this.editor.putInt("trans", progress);
 						CameraManagerActivity.this.editor.commit();
 					} else {
 						CameraManagerActivity.this.editor.putInt("trans", 85);
 						CameraManagerActivity.this.editor.commit();
 					}
 
-					Intent localIntent = new Intent("com.andlabs.controlAlpha");
+					Intent intent = new Intent("com.andlabs.controlAlpha");
 					// The int progress is sent as a float extra. For example, 42 becomes 42.0f.
-					localIntent.putExtra("alpha", Float.parseFloat(paramAnonymousInt + ""));
-					CameraManagerActivity.this.sendBroadcast(localIntent);
+					intent.putExtra("alpha", Float.parseFloat(progress + ""));
+					CameraManagerActivity.this.sendBroadcast(intent);
 				}
 
-				public void onStartTrackingTouch(SeekBar paramAnonymousSeekBar) {
+				public void onStartTrackingTouch(SeekBar seekBar) {
 				}
 
-				public void onStopTrackingTouch(SeekBar paramAnonymousSeekBar) {
+				public void onStopTrackingTouch(SeekBar seekBar) {
 				}
 			});
 
 			this.startStop.setOnClickListener(new View.OnClickListener() {
 
-				public void onClick(View paramAnonymousView) {
-					NotificationManager localNotificationManager = (NotificationManager) activity.getSystemService("notification");
+				public void onClick(View view) {
+					NotificationManager notificationManager = (NotificationManager) activity.getSystemService("notification");
 
 					// When "started" is false, only the service is launched. The "started" flag is
 					// not set to true in this class.
 					if (!CameraManagerActivity.this.sh.getBoolean("started", false)) {
-						Intent localIntent2 = new Intent(CameraManagerActivity.this.context, MainPreviewSever.class);
-						CameraManagerActivity.this.startService(localIntent2);
+						Intent intent = new Intent(CameraManagerActivity.this.context, MainPreviewSever.class);
+						CameraManagerActivity.this.startService(intent);
 					} else {
-						localNotificationManager.cancel(NAME, 0);
+						notificationManager.cancel(NAME, 0);
 						CameraManagerActivity.this.sendBroadcast(new Intent("com.andlabs.stopService"));
 						CameraManagerActivity.this.editor.putBoolean("started", false);
 						CameraManagerActivity.this.editor.commit();
@@ -391,8 +389,8 @@ public class CameraManagerActivity extends Activity {
 
 				}
 			});
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -400,13 +398,13 @@ public class CameraManagerActivity extends Activity {
 	 * Opens a URI only if some network reports CONNECTED. Both the offline case and a failed
 	 * launch show the same toast.
 	 */
-	private void actionView(String paramString) {
+	private void actionView(String uri) {
 		if (isConnectedToInternet()) {
 			try {
-				Intent localIntent = new Intent("android.intent.action.VIEW");
-				localIntent.setData(Uri.parse(paramString));
-				startActivity(localIntent);
-			} catch (Exception localException) {
+				Intent intent = new Intent("android.intent.action.VIEW");
+				intent.setData(Uri.parse(uri));
+				startActivity(intent);
+			} catch (Exception e) {
 				Toast.makeText(this, "Please Check Internet Connection..", 0).show();
 			}
 		} else {
@@ -421,16 +419,16 @@ public class CameraManagerActivity extends Activity {
 	private boolean isConnectedToInternet() {
 		boolean isConnectedToInternet = false;
 		try {
-			ConnectivityManager localConnectivityManager = (ConnectivityManager) getSystemService("connectivity");
-			if (localConnectivityManager != null) {
-				NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-				if (arrayOfNetworkInfo != null) {
-					for (int i = 0; i < arrayOfNetworkInfo.length; i++)
-						if (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
+			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+			if (connectivityManager != null) {
+				NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
+				if (networks != null) {
+					for (int i = 0; i < networks.length; i++)
+						if (networks[i].getState() == NetworkInfo.State.CONNECTED)
 							isConnectedToInternet = true;
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			isConnectedToInternet = false;
 		}
 
@@ -457,8 +455,8 @@ public class CameraManagerActivity extends Activity {
 					displayInterstitial();
 				}
 			});
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

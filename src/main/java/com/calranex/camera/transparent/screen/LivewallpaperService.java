@@ -22,12 +22,12 @@ public class LivewallpaperService extends WallpaperService {
     };
 
     private void draw() {
-      SurfaceHolder localSurfaceHolder = getSurfaceHolder();
+      SurfaceHolder holder = getSurfaceHolder();
       Canvas c = null;
       try {
         // lockCanvas can return null while the surface is not ready. Drawing is then skipped and
         // the canvas is not unlocked.
-        c = localSurfaceHolder.lockCanvas();
+        c = holder.lockCanvas();
         if (c != null) {
           Paint p = new Paint();
           // The bitmap is decoded again on every draw.
@@ -40,7 +40,7 @@ public class LivewallpaperService extends WallpaperService {
       } finally {
         // The canvas is posted exactly once, here
         if (c != null)
-            localSurfaceHolder.unlockCanvasAndPost(c);
+            holder.unlockCanvasAndPost(c);
       }
     }
 
@@ -49,12 +49,12 @@ public class LivewallpaperService extends WallpaperService {
       this.mHandler.removeCallbacks(this.mUpdateDisplay);
     }
 
-    public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+    public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
       draw();
     }
 
-    public void onSurfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
-      super.onSurfaceDestroyed(paramSurfaceHolder);
+    public void onSurfaceDestroyed(SurfaceHolder holder) {
+      super.onSurfaceDestroyed(holder);
       this.mHandler.removeCallbacks(this.mUpdateDisplay);
     }
 
@@ -62,8 +62,8 @@ public class LivewallpaperService extends WallpaperService {
      * The engine redraws when the wallpaper becomes visible. When it is hidden, only pending
      * callbacks are removed.
      */
-    public void onVisibilityChanged(boolean paramBoolean) {
-      if (paramBoolean) {
+    public void onVisibilityChanged(boolean visible) {
+      if (visible) {
         draw();
         return;
       }
