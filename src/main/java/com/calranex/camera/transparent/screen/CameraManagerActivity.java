@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -111,7 +112,7 @@ public class CameraManagerActivity extends Activity {
 					sendBroadcast(new Intent("com.andlabs.stopService"));
 					this.editor.putBoolean("started", false);
 					this.editor.commit();
-					((NotificationManager) this.context.getSystemService("notification")).cancel(NAME, 0);
+					((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NAME, 0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -120,8 +121,7 @@ public class CameraManagerActivity extends Activity {
 			this.openFolder.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					displayInterstitial();
-					Intent intent = new Intent("android.intent.action.VIEW",
-							Uri.parse("content://media/internal/images/media"));
+					Intent intent = new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
 					CameraManagerActivity.this.startActivity(intent);
 				}
 			});
@@ -129,11 +129,11 @@ public class CameraManagerActivity extends Activity {
 			this.rateApp.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					Toast.makeText(CameraManagerActivity.this.getApplicationContext(),
-							"Thanks for the ratings. We really appreciate!", 0).show();
+							"Thanks for the ratings. We really appreciate!", Toast.LENGTH_SHORT).show();
 					displayInterstitial();
 					Uri uri = Uri
 							.parse("market://details?id=" + CameraManagerActivity.this.getApplicationContext().getPackageName());
-					Intent intent = new Intent("android.intent.action.VIEW", uri);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					// If no app can handle the market URI, the ActivityNotFoundException is
 					// swallowed and only the toast has appeared.
 					try {
@@ -373,7 +373,7 @@ public class CameraManagerActivity extends Activity {
 			this.startStop.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View view) {
-					NotificationManager notificationManager = (NotificationManager) activity.getSystemService("notification");
+					NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
 					// When "started" is false, only the service is launched. The "started" flag is
 					// not set to true in this class.
@@ -401,14 +401,14 @@ public class CameraManagerActivity extends Activity {
 	private void actionView(String uri) {
 		if (isConnectedToInternet()) {
 			try {
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(uri));
 				startActivity(intent);
 			} catch (Exception e) {
-				Toast.makeText(this, "Please Check Internet Connection..", 0).show();
+				Toast.makeText(this, "Please Check Internet Connection..", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(this, "Please Check Internet Connection..", 0).show();
+			Toast.makeText(this, "Please Check Internet Connection..", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -419,7 +419,7 @@ public class CameraManagerActivity extends Activity {
 	private boolean isConnectedToInternet() {
 		boolean isConnectedToInternet = false;
 		try {
-			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivityManager != null) {
 				NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
 				if (networks != null) {

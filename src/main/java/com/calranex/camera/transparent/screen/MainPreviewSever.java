@@ -29,7 +29,6 @@ import java.io.OutputStream;
  * while "take" is on and "stop" is off.
  */
 public class MainPreviewSever extends Service implements SurfaceHolder.Callback {
-	static final Uri IMAGES = Uri.parse("content://media/internal/images/media");
 	Camera camera;
 	SurfaceView preview;
 	WindowManager.LayoutParams params;
@@ -147,7 +146,7 @@ public class MainPreviewSever extends Service implements SurfaceHolder.Callback 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-		Uri uri = getContentResolver().insert(IMAGES, values);
+		Uri uri = getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
 		try (OutputStream out = getContentResolver().openOutputStream(uri)) {
 			out.write(data);
 		} catch (Exception e) {

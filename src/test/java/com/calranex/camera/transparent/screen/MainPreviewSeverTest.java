@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.SeekBar;
@@ -99,7 +100,7 @@ public class MainPreviewSeverTest {
 		start();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
-		assertEquals(MainPreviewSever.IMAGES, shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+		assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
 
 		screen.findViewById(R.id.checkStop).performClick();
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
