@@ -71,8 +71,8 @@ public class CameraManagerActivity extends Activity {
 			interstitial = new InterstitialAd(this);
 			interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-			AdView adViewBottom = (AdView) findViewById(R.id.adViewBottom);
-			AdView adViewTop = (AdView) findViewById(R.id.adViewTop);
+			AdView adViewBottom = findViewById(R.id.adViewBottom);
+			AdView adViewTop = findViewById(R.id.adViewTop);
 			AdRequest adRequest = new AdRequest.Builder().build();
 
 			adViewTop.loadAd(adRequest);
@@ -82,19 +82,19 @@ public class CameraManagerActivity extends Activity {
 			// The static reference lets the start/stop listener reach a system service through the
 			// last created instance.
 			this.activity = this;
-			startStop = ((Button) findViewById(R.id.startStop));
-			this.openFolder = ((Button) findViewById(R.id.buttonOpenFolder));
-			this.seekTransparent = ((SeekBar) findViewById(R.id.seekBar1));
-			this.ledCheck = ((CheckBox) findViewById(R.id.checkLED));
-			this.stopTakingCheck = ((CheckBox) findViewById(R.id.checkStop));
+			startStop = findViewById(R.id.startStop);
+			this.openFolder = findViewById(R.id.buttonOpenFolder);
+			this.seekTransparent = findViewById(R.id.seekBar1);
+			this.ledCheck = findViewById(R.id.checkLED);
+			this.stopTakingCheck = findViewById(R.id.checkStop);
 
-			this.takePhotosCheck = ((CheckBox) findViewById(R.id.checkTakePhotos));
-			this.spinnerResolution = ((Spinner) findViewById(R.id.spinnerResolutions));
+			this.takePhotosCheck = findViewById(R.id.checkTakePhotos);
+			this.spinnerResolution = findViewById(R.id.spinnerResolutions);
 
-			this.spinnerRotations = ((Spinner) findViewById(R.id.spinnerRotations));
-			this.rateApp = ((LinearLayout) findViewById(R.id.likefacebook));
-			this.promoAd = ((LinearLayout) findViewById(R.id.liketwitter));
-			this.promoApp = ((LinearLayout) findViewById(R.id.promo_app));
+			this.spinnerRotations = findViewById(R.id.spinnerRotations);
+			this.rateApp = findViewById(R.id.likefacebook);
+			this.promoAd = findViewById(R.id.liketwitter);
+			this.promoApp = findViewById(R.id.promo_app);
 
 			this.sh = PreferenceManager.getDefaultSharedPreferences(this.context);
 			// One editor is shared by every listener. Each write calls commit() right away, so
@@ -121,8 +121,7 @@ public class CameraManagerActivity extends Activity {
 			this.openFolder.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					displayInterstitial();
-					Intent intent = new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-					CameraManagerActivity.this.startActivity(intent);
+					CameraManagerActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.INTERNAL_CONTENT_URI));
 				}
 			});
 
@@ -287,12 +286,11 @@ public class CameraManagerActivity extends Activity {
 						CameraManagerActivity.this.dialog = new Dialog(CameraManagerActivity.this.context);
 						CameraManagerActivity.this.dialog.setContentView(R.layout.seconds_round);
 						CameraManagerActivity.this.dialog.setTitle("Attention");
-						CameraManagerActivity.this.secondsText = ((EditText) CameraManagerActivity.this.dialog
-								.findViewById(R.id.editTextSecond));
+						CameraManagerActivity.this.secondsText = CameraManagerActivity.this.dialog.findViewById(R.id.editTextSecond);
 						// The stored interval, defaulting to 5, prefills the field.
 						CameraManagerActivity.this.seconds = CameraManagerActivity.this.sh.getInt("seconds", 5);
 						CameraManagerActivity.this.secondsText.setText(CameraManagerActivity.this.seconds + "");
-						Button okButton = (Button) CameraManagerActivity.this.dialog.findViewById(R.id.buttonOk);
+						Button okButton = CameraManagerActivity.this.dialog.findViewById(R.id.buttonOk);
 						CameraManagerActivity.this.dialog.setCancelable(true);
 						CameraManagerActivity.this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							public void onCancel(DialogInterface dialogInterface) {
@@ -378,8 +376,7 @@ public class CameraManagerActivity extends Activity {
 					// When "started" is false, only the service is launched. The "started" flag is
 					// not set to true in this class.
 					if (!CameraManagerActivity.this.sh.getBoolean("started", false)) {
-						Intent intent = new Intent(CameraManagerActivity.this.context, MainPreviewSever.class);
-						CameraManagerActivity.this.startService(intent);
+						CameraManagerActivity.this.startService(new Intent(CameraManagerActivity.this.context, MainPreviewSever.class));
 					} else {
 						notificationManager.cancel(NAME, 0);
 						CameraManagerActivity.this.sendBroadcast(new Intent("com.andlabs.stopService"));
